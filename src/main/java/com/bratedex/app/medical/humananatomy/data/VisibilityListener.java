@@ -1,0 +1,7 @@
+package com.bratedex.app.medical.humananatomy.data;
+
+public interface VisibilityListener {
+
+    void onKeyboardToggled(boolean visible);
+
+}

@@ -1,0 +1,76 @@
+package com.bratedex.app.medical.humananatomy.fragment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.bratedex.app.medical.humananatomy.R;
+
+public class SectionFragment extends h {
+    WebView webView;
+    int startFrom = 0;
+    String sectionData = "";
+
+    public static SectionFragment newInstance(String data, int from) {
+        SectionFragment fragment = new SectionFragment();
+        Bundle args = new Bundle();
+        args.putString("section_data", data);
+        args.putInt("START_FROM", from);
+        fragment.b(args);
+
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = c();
+        sectionData = args.getString("section_data");
+        startFrom = args.getInt("START_FROM");
+        View v = inflater.inflate(R.layout.fragment_webview_layout, container, false);
+        ProgressBar mProgress = (ProgressBar)v.findViewById(R.id.progress_bar);
+        webView = (WebView) v.findViewById(R.id.itemView);
+        WebSettings ws = webView.getSettings();
+        ws.setDefaultTextEncodingName("utf-8");
+        ws.setBuiltInZoomControls(true);
+        ws.setSupportZoom(true);
+        ws.setLoadWithOverviewMode(true);
+        ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        } else {
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if(startFrom == 0) {
+                    g().finish();
+                } else if(startFrom == 1) {
+                    String temp = url.replace("file:///android_asset/", "").replace("_", " ");
+                }
+
+                return true;
+            }
+        });
+
+        String html = sectionData;
+
+        webView.loadDataWithBaseURL("file:///android_asset/", "<html><head><link rel=stylesheet href='css/style.css'></head><body>" + html + "</body></html>", "text/html", "UTF-8", "");
+        mProgress.setVisibility(View.GONE);
+        return v;
+    }
+
+    @Override
+    public void j(Bundle outState) {
+        super.j(outState);
+        // Keep no saved state
+        outState.clear();
+    }
+}
