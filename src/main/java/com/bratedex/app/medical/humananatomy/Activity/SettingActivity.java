@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bratedex.app.medical.humananatomy.R;
 
-public class SettingActivity extends c implements View.OnClickListener {
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
     ImageButton returnButton;
     LinearLayout rateButton;
     LinearLayout shareButton;

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,7 +31,7 @@ import com.bratedex.app.medical.humananatomy.data.VisibilityListener;
 
 import java.util.ArrayList;
 
-public class ShowDetailsCatActivity extends c implements View.OnClickListener, VisibilityListener {
+public class ShowDetailsCatActivity extends AppCompatActivity implements View.OnClickListener, VisibilityListener {
     /**
      * Static, so it is shared by every instance. The most recently created activity's "_from"
      * extra wins.
@@ -58,7 +58,7 @@ public class ShowDetailsCatActivity extends c implements View.OnClickListener, V
     ArrayList<String> tempList;
     ArrayList<Integer> positions;
     ArrayList<String> maps;
-    m fragmentManager;
+    FragmentManager fragmentManager;
     DetailPagerAdapter pagerAdapter;
     private ProgressBar progressBar;
     private FrameLayout adFrame;
@@ -80,15 +80,15 @@ public class ShowDetailsCatActivity extends c implements View.OnClickListener, V
         try {
             if (adView != null) {
                 adFrame.removeView(adView);
-                adView.c();
+                adView.destroy();
             }
             adView = new AdView(context);
             adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
             adFrame.addView(adView);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.loadAd(new AdRequest.Builder()
-                    .b(getString(R.string.TestDID))
-                    .a());
+                    .addTestDevice(getString(R.string.TestDID))
+                    .build());
             adView.setAdListener(adListener);
             adView.setAdListener(adListener);
         }
@@ -102,15 +102,15 @@ public class ShowDetailsCatActivity extends c implements View.OnClickListener, V
      */
     AdListener adListener = new AdListener() {
         @Override
-        public void a() {
-            super.a();
+        public void onAdLoaded() {
+            super.onAdLoaded();
             if (adFrame != null)
                 adFrame.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onAdClosed() {
+            super.onAdClosed();
             if (adFrame != null)
                 adFrame.setVisibility(View.VISIBLE);
         }
@@ -146,9 +146,9 @@ public class ShowDetailsCatActivity extends c implements View.OnClickListener, V
             case R.id.btnFavorite:
                 break;
             case R.id.btnEditNote:
-                // Targets the page one before the adapter's b() value. The Note page is always
+                // Targets the page one before the adapter's getCount() value. The Note page is always
                 // appended last in onCreate.
-                viewPager.setCurrentItem(viewPager.getAdapter().b() - 1);
+                viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                 break;
         }
     }
@@ -201,7 +201,7 @@ public class ShowDetailsCatActivity extends c implements View.OnClickListener, V
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        fragmentManager = this.f();
+        fragmentManager = this.getSupportFragmentManager();
 
 
         progressBar.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class ShowDetailsCatActivity extends c implements View.OnClickListener, V
             @Override
             public void run() {
                 // The adapter receives these lists while they are still empty. Entries are added
-                // below, after which pagerAdapter.c() is called.
+                // below, after which pagerAdapter.notifyDataSetChanged() is called.
                 pagerAdapter = new DetailPagerAdapter(fragmentManager, titles, contents, maps, positions, itemId);
                 viewPager.setAdapter(pagerAdapter);
                 tabLayout.setupWithViewPager(viewPager);
@@ -274,7 +274,7 @@ public class ShowDetailsCatActivity extends c implements View.OnClickListener, V
                 // The Note page must stay last; btnEditNote jumps to the final page.
                 titles.add("Note");
                 contents.add(noteText);
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
             }
         });

@@ -66,16 +66,16 @@ public class showDetailsItemActivity extends AppCompatActivity implements View.O
 	// Shows the ad frame whenever the listener fires
 	AdListener adListener = new AdListener() {
 		@Override
-		public void a() {
-			super.a();
+		public void onAdLoaded() {
+			super.onAdLoaded();
 			if (adFrameLayout != null) {
 				adFrameLayout.setVisibility(View.VISIBLE);
 			}
 		}
 
 		@Override
-		public void c() {
-			super.c();
+		public void onAdClosed() {
+			super.onAdClosed();
 			if (adFrameLayout != null) {
 				adFrameLayout.setVisibility(View.VISIBLE);
 			}
@@ -91,14 +91,14 @@ public class showDetailsItemActivity extends AppCompatActivity implements View.O
         try {
             if (mAdView != null) {
                 adFrameLayout.removeView(mAdView);
-                mAdView.c();
+                mAdView.destroy();
             }
             mAdView = new AdView(activityContext);
             mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
             adFrameLayout.addView(mAdView);
-            mAdView.setAdSize(AdSize.g);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.loadAd(
-                    new AdRequest.Builder().b(getString(R.string.TestDID)).build());
+                    new AdRequest.Builder().addTestDevice(getString(R.string.TestDID)).build());
             mAdView.setAdListener(adListener);
             mAdView.setAdListener(adListener);
         } catch (Exception ex) {

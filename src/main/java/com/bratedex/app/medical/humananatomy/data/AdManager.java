@@ -2,24 +2,24 @@ package com.bratedex.app.medical.humananatomy.data;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.a;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.bratedex.app.medical.humananatomy.R;
 
 public class AdManager {
-    static g interstitialAd;
-    static c adRequest;
+    static InterstitialAd interstitialAd;
+    static AdRequest adRequest;
 
     public static void loadInterstitialAd(final Activity activity) {
         try {
-            interstitialAd = new g(
+            interstitialAd = new InterstitialAd(
                     activity
             );
-            interstitialAd.a(activity.getString(R.string.interstitia_ad_unit_id));
-            interstitialAd.a(new a() {
+            interstitialAd.setAdUnitId(activity.getString(R.string.interstitia_ad_unit_id));
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     requestAd(activity);
                 }
             });
@@ -30,8 +30,8 @@ public class AdManager {
 
     public static boolean showInterstitialAd() {
         try {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 return true;
             } else {
                 return false;
@@ -44,11 +44,11 @@ public class AdManager {
 
     public static void requestAd(Activity activity) {
         try {
-            adRequest = new c.a()
-                    .b(activity.getString(R.string.TestDID))
-                    .a();
+            adRequest = new AdRequest.Builder()
+                    .addTestDevice(activity.getString(R.string.TestDID))
+                    .build();
             if (interstitialAd != null) {
-                interstitialAd.a(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();

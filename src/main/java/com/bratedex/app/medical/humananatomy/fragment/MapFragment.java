@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import com.bratedex.app.medical.humananatomy.Activity.showDetailsItemActivity;
 import com.bratedex.app.medical.humananatomy.R;
 
-public class MapFragment extends h {
+public class MapFragment extends Fragment {
     WebView webView;
     ProgressBar progressBar;
     String sectionData = "";
@@ -30,14 +30,14 @@ public class MapFragment extends h {
         args.putString("section_data", data);
         args.putString("section_map", map);
         args.putInt("section_highlight", highlight);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = c();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
         sectionData = args.getString("section_data");
         sectionMap = args.getString("section_map");
         highlightIndex = args.getInt("section_highlight");
@@ -74,10 +74,10 @@ public class MapFragment extends h {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String tempUrl = url.replace("file:///android_asset/", "").replace("_", " ");
-                Intent intent = new Intent(g(), showDetailsItemActivity.class);
+                Intent intent = new Intent(getActivity(), showDetailsItemActivity.class);
                 intent.putExtra("_string", tempUrl);
                 intent.putExtra("_from", 0);
-                a(intent);
+                startActivity(intent);
                 return true;
             }
         });
@@ -145,8 +145,8 @@ public class MapFragment extends h {
     }
 
     @Override
-    public void j(Bundle outState) {
-        super.j(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keep no saved state
         outState.clear();
     }

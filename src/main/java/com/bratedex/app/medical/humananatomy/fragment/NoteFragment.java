@@ -1,7 +1,7 @@
 package com.bratedex.app.medical.humananatomy.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import com.bratedex.app.medical.humananatomy.R;
 import com.bratedex.app.medical.humananatomy.data.DetailUpdater;
 
-public class NoteFragment extends h {
+public class NoteFragment extends Fragment {
     String noteText;
     EditText noteInput;
     ImageButton clearButton;
@@ -26,13 +26,13 @@ public class NoteFragment extends h {
         b.putInt("ITEM_ID", id);
         b.putString("ITEM_NOTE", notetxt);
         b.putInt("ITEM_TYPE", type);
-        fragment.b(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle b = c();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle b = getArguments();
         itemId = b.getInt("ITEM_ID");
         itemType = b.getInt("ITEM_TYPE");
         noteText = b.getString("ITEM_NOTE");
@@ -90,15 +90,15 @@ public class NoteFragment extends h {
     }
 
     @Override
-    public void j(Bundle outState) {
-        super.j(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keep no saved state
         outState.clear();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         String tmpStr = noteInput.getText().toString();
         if(tmpStr.trim().length()>0){
             saveNote(itemId, true, tmpStr);

@@ -2,7 +2,7 @@ package com.bratedex.app.medical.humananatomy.fragment;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.bratedex.app.medical.humananatomy.R;
 
-public class SectionFragment extends h {
+public class SectionFragment extends Fragment {
     WebView webView;
     int startFrom = 0;
     String sectionData = "";
@@ -23,14 +23,14 @@ public class SectionFragment extends h {
         Bundle args = new Bundle();
         args.putString("section_data", data);
         args.putInt("START_FROM", from);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = c();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
         sectionData = args.getString("section_data");
         startFrom = args.getInt("START_FROM");
         View v = inflater.inflate(R.layout.fragment_webview_layout, container, false);
@@ -51,7 +51,7 @@ public class SectionFragment extends h {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if(startFrom == 0) {
-                    g().finish();
+                    getActivity().finish();
                 } else if(startFrom == 1) {
                     String temp = url.replace("file:///android_asset/", "").replace("_", " ");
                 }
@@ -68,8 +68,8 @@ public class SectionFragment extends h {
     }
 
     @Override
-    public void j(Bundle outState) {
-        super.j(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keep no saved state
         outState.clear();
     }

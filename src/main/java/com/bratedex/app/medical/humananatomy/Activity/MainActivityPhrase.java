@@ -1,0 +1,93 @@
+package com.bratedex.app.medical.humananatomy.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.bratedex.app.medical.humananatomy.R;
+import com.bratedex.app.medical.humananatomy.adapter.CategoryAdapter;
+import com.bratedex.app.medical.humananatomy.data.AdManager;
+import com.bratedex.app.medical.humananatomy.data.DatabaseConfig;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The launcher: lists the body systems of R.array.category and opens the one tapped.
+ */
+public class MainActivityPhrase extends AppCompatActivity {
+    ListView listCategory;
+    CategoryAdapter categoryAdapter;
+
+    /**
+     * Returns the bytes of a stored content, image or map column. The shipped database holds
+     * them plain, so they are returned as they are.
+     */
+    public static byte[] PlayBuffer(byte[] data) {
+        return data;
+    }
+
+    /**
+     * Builds the database at DatabaseConfig.dbPath from the shipped assets/db/humananatomy.sql,
+     * one statement a line. An existing database is left alone, so notes and bookmarks stay.
+     */
+    public static void installDatabase(Context context) throws IOException {
+        File dbFile = new File(DatabaseConfig.dbPath);
+        if (dbFile.exists()) {
+            return;
+        }
+        new File(DatabaseConfig.dbDir).mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("db/humananatomy.sql"), "UTF-8"));
+        try {
+            db.beginTransaction();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.trim().length() > 0) {
+                    db.execSQL(line);
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            db.close();
+            reader.close();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        try {
+            installDatabase(this);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        AdManager.loadInterstitialAd(this);
+        AdManager.requestAd(this);
+
+        ArrayList<String> categories = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.category)));
+        categoryAdapter = new CategoryAdapter(this, R.layout.layout_category_row, categories);
+        listCategory = (ListView) findViewById(R.id.listCategory);
+        listCategory.setAdapter(categoryAdapter);
+        // The position is the catalog _id: one catalog row per entry of R.array.category
+        listCategory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(MainActivityPhrase.this, ShowDetailsCatActivity.class);
+                intent.putExtra("_id", position);
+                startActivity(intent);
+            }
+        });
+    }
+}
