@@ -23,7 +23,7 @@ public class LauncherTest extends AppTestBase {
         assertEquals("Respiratory system", list.getAdapter().getItem(4));
 
         shadowOf(list).performItemClick(4);
-        ShowDetailsCatActivity system = follow(main, ShowDetailsCatActivity.class);
+        ShowDetailsCatActivity system = follow(main, ShowDetailsCatActivity.class).get();
         assertEquals(4, system.getIntent().getIntExtra("_id", -1));
         assertEquals("Respiratory system", ((TextView) system.findViewById(R.id.txtTitle)).getText().toString());
     }

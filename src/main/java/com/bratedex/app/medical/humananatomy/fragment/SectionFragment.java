@@ -1,5 +1,6 @@
 package com.bratedex.app.medical.humananatomy.fragment;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.bratedex.app.medical.humananatomy.Activity.ShowDetailsCatActivity;
 import com.bratedex.app.medical.humananatomy.R;
 
 public class SectionFragment extends Fragment {
@@ -54,6 +56,12 @@ public class SectionFragment extends Fragment {
                     getActivity().finish();
                 } else if(startFrom == 1) {
                     String temp = url.replace("file:///android_asset/", "").replace("_", " ");
+                    // The link is the category id; the system's map opens with this part highlighted
+                    Intent intent = new Intent(getActivity(), ShowDetailsCatActivity.class);
+                    intent.putExtra("_id", Integer.parseInt(temp));
+                    intent.putExtra("_from", 1);
+                    intent.putExtra("_detailname", getActivity().getIntent().getStringExtra("_string"));
+                    startActivity(intent);
                 }
 
                 return true;
