@@ -1,18 +1,24 @@
 package com.bratedex.app.medical.humananatomy.Activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.bratedex.app.medical.humananatomy.R;
+import com.bratedex.app.medical.humananatomy.adapter.AdsAdapter;
 import com.bratedex.app.medical.humananatomy.adapter.CategoryAdapter;
+import com.bratedex.app.medical.humananatomy.adapter.SearchCursorAdapter;
 import com.bratedex.app.medical.humananatomy.data.AdManager;
 import com.bratedex.app.medical.humananatomy.data.DatabaseConfig;
+import com.bratedex.app.medical.humananatomy.model.AdItem;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -22,11 +28,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The launcher: lists the body systems of R.array.category and opens the one tapped.
+ * The launcher: lists the body systems of R.array.category and opens the one tapped. It also
+ * searches the parts and leads to the bookmarks, the notes, the settings and the more-apps list.
  */
-public class MainActivityPhrase extends AppCompatActivity {
+public class MainActivityPhrase extends AppCompatActivity implements View.OnClickListener {
     ListView listCategory;
     CategoryAdapter categoryAdapter;
+    SearchView searchView;
+    SearchCursorAdapter searchAdapter;
 
     /**
      * Returns the bytes of a stored content, image or map column. The shipped database holds
@@ -89,5 +98,59 @@ public class MainActivityPhrase extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+
+        // The adapter's filter looks up the parts whose names start with the typed text
+        searchAdapter = new SearchCursorAdapter(this, null);
+        searchView = (SearchView) findViewById(R.id.searchView);
+        searchView.setSuggestionsAdapter(searchAdapter);
+        searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
+            @Override
+            public boolean onSuggestionSelect(int position) {
+                return false;
+            }
+
+            @Override
+            public boolean onSuggestionClick(int position) {
+                Cursor cursor = (Cursor) searchAdapter.getItem(position);
+                Intent intent = new Intent(MainActivityPhrase.this, showDetailsItemActivity.class);
+                intent.putExtra("_string", cursor.getString(cursor.getColumnIndexOrThrow("name")));
+                intent.putExtra("_from", 1);
+                startActivity(intent);
+                return true;
+            }
+        });
+
+        findViewById(R.id.btnBookmark).setOnClickListener(this);
+        findViewById(R.id.btnNotes).setOnClickListener(this);
+        findViewById(R.id.btnSetting).setOnClickListener(this);
+        findViewById(R.id.btnMoreApps).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnBookmark:
+                startActivity(new Intent(this, YourBookmarkActivity.class));
+                break;
+            case R.id.btnNotes:
+                startActivity(new Intent(this, YourNotesActivity.class));
+                break;
+            case R.id.btnSetting:
+                startActivity(new Intent(this, SettingActivity.class));
+                break;
+            case R.id.btnMoreApps:
+                String[] titles = getResources().getStringArray(R.array.more_apps_title);
+                String[] descriptions = getResources().getStringArray(R.array.more_apps_description);
+                ArrayList<AdItem> apps = new ArrayList<AdItem>();
+                for (int i = 0; i < titles.length; i++) {
+                    apps.add(new AdItem(titles[i], descriptions[i], R.drawable.ic_app_logo));
+                }
+                new AlertDialog.Builder(this)
+                        .setTitle("More apps")
+                        .setAdapter(new AdsAdapter(this, R.layout.layout_ads_application, apps), null)
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
+                break;
+        }
     }
 }

@@ -78,6 +78,8 @@ public class YourBookmarkActivity extends Activity implements View.OnClickListen
             cursor.close();
             db.close();
             adapter.notifyDataSetChanged();
+            // onResume set it to hold scrolling back until this first page came
+            loading = false;
         }
     };
     /**
