@@ -54,9 +54,9 @@ public class MainActivityPhrase extends AppCompatActivity implements View.OnClic
         if (dbFile.exists()) {
             return;
         }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("db/humananatomy.sql"), "UTF-8"));
         new File(DatabaseConfig.dbDir).mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("db/humananatomy.sql"), "UTF-8"));
         try {
             db.beginTransaction();
             String line;
