@@ -1,5 +1,6 @@
 package com.bratedex.app.medical.humananatomy;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -40,7 +42,9 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Starts the launcher as a user who allowed the storage permission earlier. */
     protected static MainActivityPhrase startLauncher() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(MainActivityPhrase.class).setup().get();
     }
 

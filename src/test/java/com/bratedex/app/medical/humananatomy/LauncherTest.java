@@ -1,15 +1,24 @@
 package com.bratedex.app.medical.humananatomy;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratedex.app.medical.humananatomy.Activity.MainActivityPhrase;
 import com.bratedex.app.medical.humananatomy.Activity.ShowDetailsCatActivity;
+import com.bratedex.app.medical.humananatomy.data.DatabaseConfig;
 import com.bratedex.app.medical.humananatomy.data.DetailUpdater;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LauncherTest extends AppTestBase {
@@ -44,5 +53,22 @@ public class LauncherTest extends AppTestBase {
         MainActivityPhrase.installDatabase(main);
         startLauncher();
         assertEquals("1", queryString("SELECT flag FROM detail WHERE _id = 1"));
+    }
+
+    @Test
+    public void asksForStorageAndInstallsTheDatabaseOnlyWhenAllowed() {
+        int[][] answers = {{PackageManager.PERMISSION_GRANTED}, {PackageManager.PERMISSION_DENIED}, {}};
+        for (int[] answer : answers) {
+            MainActivityPhrase main = Robolectric.buildActivity(MainActivityPhrase.class).setup().get();
+            ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+            assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+            assertFalse(new File(DatabaseConfig.dbPath).exists());
+
+            main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answer);
+            boolean granted = answer.length > 0 && answer[0] == PackageManager.PERMISSION_GRANTED;
+            assertEquals(granted, new File(DatabaseConfig.dbPath).exists());
+            assertEquals(!granted, main.isFinishing());
+            new File(DatabaseConfig.dbPath).delete();
+        }
     }
 }

@@ -1,11 +1,15 @@
 package com.bratedex.app.medical.humananatomy.Activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -17,6 +21,7 @@ import com.bratedex.app.medical.humananatomy.adapter.AdsAdapter;
 import com.bratedex.app.medical.humananatomy.adapter.CategoryAdapter;
 import com.bratedex.app.medical.humananatomy.adapter.SearchCursorAdapter;
 import com.bratedex.app.medical.humananatomy.data.AdManager;
+import com.bratedex.app.medical.humananatomy.data.ArrayUtils;
 import com.bratedex.app.medical.humananatomy.data.DatabaseConfig;
 import com.bratedex.app.medical.humananatomy.model.AdItem;
 
@@ -32,6 +37,7 @@ import java.util.Arrays;
  * searches the parts and leads to the bookmarks, the notes, the settings and the more-apps list.
  */
 public class MainActivityPhrase extends AppCompatActivity implements View.OnClickListener {
+    private static final int REQUEST_STORAGE = 1;
     ListView listCategory;
     CategoryAdapter categoryAdapter;
     SearchView searchView;
@@ -77,10 +83,11 @@ public class MainActivityPhrase extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        try {
-            installDatabase(this);
-        } catch (IOException e) {
-            e.printStackTrace();
+        // The database lives on external storage: it is installed once writing there is allowed
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            install();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
         }
         AdManager.loadInterstitialAd(this);
         AdManager.requestAd(this);
@@ -124,6 +131,28 @@ public class MainActivityPhrase extends AppCompatActivity implements View.OnClic
         findViewById(R.id.btnNotes).setOnClickListener(this);
         findViewById(R.id.btnSetting).setOnClickListener(this);
         findViewById(R.id.btnMoreApps).setOnClickListener(this);
+    }
+
+    private void install() {
+        try {
+            installDatabase(this);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_STORAGE) {
+            return;
+        }
+        if (ArrayUtils.isAllZero(grantResults)) {
+            install();
+        } else {
+            // Without storage the app cannot reach its data; the next start asks again
+            finish();
+        }
     }
 
     @Override
