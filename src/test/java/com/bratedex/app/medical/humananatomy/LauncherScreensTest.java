@@ -132,12 +132,14 @@ public class LauncherScreensTest extends AppTestBase {
         MainActivityPhrase main = startLauncher();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabaseConfig.dbPath, null, SQLiteDatabase.OPEN_READWRITE);
         for (int i = 0; i < 70; i++) {
-            db.execSQL("INSERT INTO detail (name, catname, catid, content, note, isNoted, flag) VALUES (?, ?, 0, ?, ?, 1, 1)",
-                    new Object[]{"part " + i, "Skeletal system", new byte[0], "note " + i});
+            // The last ten keep their text with the note flag cleared, so only bookmarks list them
+            db.execSQL("INSERT INTO detail (name, catname, catid, content, note, isNoted, flag) VALUES (?, ?, 0, ?, ?, ?, 1)",
+                    new Object[]{"part " + i, "Skeletal system", new byte[0], "note " + i, i < 60 ? 1 : 0});
         }
         db.close();
         int[] buttons = {R.id.btnBookmark, R.id.btnNotes};
         Class<?>[] screens = {YourBookmarkActivity.class, YourNotesActivity.class};
+        int[] listed = {70, 60};
         for (int i = 0; i < buttons.length; i++) {
             android.app.Activity screen = open(main, buttons[i], screens[i].asSubclass(android.app.Activity.class));
             ListView list = screen.findViewById(R.id.listWord);
@@ -147,8 +149,8 @@ public class LauncherScreensTest extends AppTestBase {
             list.setSelection(50);
             idle();
             assertEquals(0, list.getFooterViewsCount());
-            assertEquals(70, list.getAdapter().getCount());
-            assertEquals("part 69", name(list, 69));
+            assertEquals(listed[i], list.getAdapter().getCount());
+            assertEquals("part " + (listed[i] - 1), name(list, listed[i] - 1));
         }
     }
 

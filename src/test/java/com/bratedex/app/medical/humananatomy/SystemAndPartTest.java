@@ -61,6 +61,7 @@ public class SystemAndPartTest extends AppTestBase {
         ViewPager pager = system.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Note", pager.getAdapter().getPageTitle(1));
+        assertTrue(((FrameLayout) system.findViewById(R.id.mAdFrameLayout)).getChildAt(0) instanceof AdView);
 
         String html = page(system);
         assertFalse(html.contains("{IMAGE_PLACEHOLDER}"));
@@ -174,17 +175,19 @@ public class SystemAndPartTest extends AppTestBase {
     }
 
     @Test
-    public void configurationChangeBuildsTheBannerAndTheKeyboardHidesIt() {
+    public void openingBuildsTheBannerAConfigurationChangeRebuildsItAndTheKeyboardHidesIt() {
         ActivityController<showDetailsItemActivity> controller = tapArea(openSystem(RESPIRATORY).get(), "trachea");
         showDetailsItemActivity part = controller.get();
         FrameLayout frame = part.findViewById(R.id.mAdFrameLayout);
-        assertEquals(0, frame.getChildCount());
+        assertEquals(1, frame.getChildCount());
+        AdView first = (AdView) frame.getChildAt(0);
         Configuration config = new Configuration(part.getResources().getConfiguration());
         config.keyboardHidden = Configuration.KEYBOARDHIDDEN_NO;
         controller.configurationChange(config);
         assertTrue(controller.get() == part);
         assertEquals(1, frame.getChildCount());
         AdView banner = (AdView) frame.getChildAt(0);
+        assertTrue(banner != first);
 
         View content = part.findViewById(R.id.content);
         int height = content.getHeight();

@@ -163,6 +163,7 @@ public class ShowDetailsCatActivity extends AppCompatActivity implements View.On
         context = this;
         adFrame = (FrameLayout) findViewById(R.id.mAdFrameLayout);
         adFrame.setVisibility(View.VISIBLE);
+        loadBannerAd();
         KeyboardWatcher.watchKeyboard(this, this);
 
         int cntClick = PrefsHelper.loadInt(this, "CNT_CLICK", 1);
@@ -244,8 +245,6 @@ public class ShowDetailsCatActivity extends AppCompatActivity implements View.On
                     if (cursor.getInt(6) == 1) {
                         favorited = true;
                     }
-                    cursor.close();
-                    db.close();
                     if (favorited) {
                         favoriteButton.setImageResource(R.drawable.star_on);
                     }
@@ -255,6 +254,8 @@ public class ShowDetailsCatActivity extends AppCompatActivity implements View.On
                         editNoteButton.setImageResource(R.drawable.pencil_itemlist);
 
                 }
+                cursor.close();
+                db.close();
                 titles.add(title);
                 contents.add(contentHtml);
                 // Spaces become underscores to match map segments, e.g. "left lung" in

@@ -193,7 +193,7 @@ public class YourNotesActivity extends Activity implements View.OnClickListener{
                 if(listBookmarkItem.size() > 0){
                     // Continues after the highest _id loaded so far, which depends on both queries
                     // ordering by _id ascending.
-                    String sSql = "SELECT  * FROM " + DatabaseConfig.flaggedTable + " where  LENGTH(note)> 0 and _id  > " + listBookmarkItem.get(listBookmarkItem.size()-1).getId() + "  ORDER by _id ASC  LIMIT  50";
+                    String sSql = "SELECT  * FROM " + DatabaseConfig.flaggedTable + " where  LENGTH(note)> 0 and (isNoted = 1) and _id  > " + listBookmarkItem.get(listBookmarkItem.size()-1).getId() + "  ORDER by _id ASC  LIMIT  50";
                     Cursor c =  db.rawQuery(sSql, null);
                     c.moveToFirst();
                     if (c.getCount()>0) {

@@ -58,9 +58,9 @@ public class showDetailsItemActivity extends AppCompatActivity implements View.O
 	ArrayList<String> arrLabelDetail;
 	boolean isFavorite, hasNote;
 	/**
-	 * Static, so it refers to the most recently created instance; loadAd builds banners with it.
+	 * This instance; loadAd builds banners with it.
 	 */
-	static Context activityContext;
+	Context activityContext;
 	String itemTitle = "", itemContent = "", defNoteTextWatcher = "", noteText = "";
 	AdView mAdView;
 	// Shows the ad frame whenever the listener fires
@@ -160,6 +160,7 @@ public class showDetailsItemActivity extends AppCompatActivity implements View.O
         activityContext = this;
         adFrameLayout = findViewById(R.id.mAdFrameLayout);
         adFrameLayout.setVisibility(View.VISIBLE);
+        loadAd();
         KeyboardWatcher.watchKeyboard(this, this);
         // The counter starts at 1 and rises on each open. From the fifth open on, an interstitial
         // is tried each time, and the counter returns to 1 only when showInterstitialAd returns

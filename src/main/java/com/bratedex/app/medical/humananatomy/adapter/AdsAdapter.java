@@ -59,6 +59,9 @@ public class AdsAdapter extends ArrayAdapter<AdItem> {
             viewHolder.descriptionView.setText(item.getDescription());
             viewHolder.logoView.setImageResource(item.getImageRes());
         }
+        // A recycled row starts collapsed, like a fresh one
+        viewHolder.descriptionView.setVisibility(View.GONE);
+        viewHolder.narrowView.setImageResource(R.drawable.narrow_down);
 
         // Toggles the description and the arrow icon
         viewHolder.narrowView.setOnClickListener(new View.OnClickListener() {

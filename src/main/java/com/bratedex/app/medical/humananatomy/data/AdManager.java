@@ -39,7 +39,7 @@ public class AdManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     public static void requestAd(Activity activity) {
