@@ -94,7 +94,7 @@ public class MainActivityPhrase extends AppCompatActivity implements View.OnClic
 
         ArrayList<String> categories = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.category)));
         categoryAdapter = new CategoryAdapter(this, R.layout.layout_category_row, categories);
-        listCategory = (ListView) findViewById(R.id.listCategory);
+        listCategory = findViewById(R.id.listCategory);
         listCategory.setAdapter(categoryAdapter);
         // The position is the catalog _id: one catalog row per entry of R.array.category
         listCategory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -108,7 +108,7 @@ public class MainActivityPhrase extends AppCompatActivity implements View.OnClic
 
         // The adapter's filter looks up the parts whose names start with the typed text
         searchAdapter = new SearchCursorAdapter(this, null);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
         searchView.setSuggestionsAdapter(searchAdapter);
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override

@@ -71,15 +71,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        versionLabel = (TextView) findViewById(R.id.versionname);
+        versionLabel = findViewById(R.id.versionname);
         // The version text is a literal and does not follow the installed build's version name.
         versionLabel.setText("Version 2.0.4");
-        rateButton = (LinearLayout) findViewById(R.id.btn5starrate);
-        shareButton = (LinearLayout) findViewById(R.id.btnShare);
-        feedbackButton = (LinearLayout) findViewById(R.id.btnFeedback);
-        TextView t = (TextView) findViewById(R.id.txtTitle);
+        rateButton = findViewById(R.id.btn5starrate);
+        shareButton = findViewById(R.id.btnShare);
+        feedbackButton = findViewById(R.id.btnFeedback);
+        TextView t = findViewById(R.id.txtTitle);
         t.setText("Setting");
-        returnButton = (ImageButton) findViewById(R.id.btnReturn);
+        returnButton = findViewById(R.id.btnReturn);
         // All four controls share this listener, and onClick dispatches on view id. An id with no
         // case there is ignored.
         returnButton.setOnClickListener(this);

@@ -158,10 +158,10 @@ public class ShowDetailsCatActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_details_layout);
         handler = new Handler();
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
 
         context = this;
-        adFrame = (FrameLayout) findViewById(R.id.mAdFrameLayout);
+        adFrame = findViewById(R.id.mAdFrameLayout);
         adFrame.setVisibility(View.VISIBLE);
         loadBannerAd();
         KeyboardWatcher.watchKeyboard(this, this);
@@ -178,15 +178,15 @@ public class ShowDetailsCatActivity extends AppCompatActivity implements View.On
             PrefsHelper.saveInt(this,"CNT_CLICK",cntClick+1);
         }
 
-        editNoteButton = (ImageButton) findViewById(R.id.btnEditNote);
+        editNoteButton = findViewById(R.id.btnEditNote);
         editNoteButton.setOnClickListener(this);
-        favoriteButton = (ImageButton) findViewById(R.id.btnFavorite);
+        favoriteButton = findViewById(R.id.btnFavorite);
         favoriteButton.setOnClickListener(this);
         favoriteButton.setVisibility(View.GONE);
-        returnButton = (ImageButton) findViewById(R.id.btnReturn);
+        returnButton = findViewById(R.id.btnReturn);
         returnButton.setOnClickListener(this);
 
-        titleView = (TextView) findViewById(R.id.txtTitle);
+        titleView = findViewById(R.id.txtTitle);
         // Requires extras: a null bundle throws here. A missing "_id" or "_from" reads as 0, and a
         // missing "_detailname" reads as null.
         Bundle bundle = getIntent().getExtras();
@@ -200,8 +200,8 @@ public class ShowDetailsCatActivity extends AppCompatActivity implements View.On
         maps = new ArrayList<String>();
         positions = new ArrayList<Integer>();
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tablayout);
         fragmentManager = this.getSupportFragmentManager();
 
 

@@ -125,20 +125,20 @@ public class YourBookmarkActivity extends Activity implements View.OnClickListen
         appContext = this.getApplicationContext();
         activity = this;
 
-        ImageButton editButton = (ImageButton) findViewById(R.id.btnEditNote);
-        ImageButton favoriteButton = (ImageButton) findViewById(R.id.btnFavorite);
-        clearButton = (ImageButton) findViewById(R.id.btnClear);
-        backButton = (ImageButton) findViewById(R.id.btnReturn);
+        ImageButton editButton = findViewById(R.id.btnEditNote);
+        ImageButton favoriteButton = findViewById(R.id.btnFavorite);
+        clearButton = findViewById(R.id.btnClear);
+        backButton = findViewById(R.id.btnReturn);
         backButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         editButton.setVisibility(View.GONE);
         favoriteButton.setVisibility(View.GONE);
         clearButton.setVisibility(View.VISIBLE);
-        TextView t = (TextView) findViewById(R.id.txtTitle);
+        TextView t = findViewById(R.id.txtTitle);
         t.setText("Your Bookmark");
         handler = new Handler();
-        listView = (ListView) findViewById(R.id.listWord);
-        listView = (ListView) findViewById(R.id.listWord);
+        listView = findViewById(R.id.listWord);
+        listView = findViewById(R.id.listWord);
         View emptyView = findViewById(android.R.id.empty);
         listView.setEmptyView(emptyView);
         footerView = LayoutInflater.from(this).inflate(R.layout.layout_load_more_items, null);

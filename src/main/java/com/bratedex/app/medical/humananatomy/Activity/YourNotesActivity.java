@@ -58,10 +58,10 @@ public class YourNotesActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_yournotes_activity);
 		context = this;
-		ImageButton btnEdit = (ImageButton) findViewById(R.id.btnEditNote);
-		ImageButton btnFavorite = (ImageButton) findViewById(R.id.btnFavorite);
-		btnDelete = (ImageButton) findViewById(R.id.btnClear);
-		btnReturn = (ImageButton) findViewById(R.id.btnReturn);
+		ImageButton btnEdit = findViewById(R.id.btnEditNote);
+		ImageButton btnFavorite = findViewById(R.id.btnFavorite);
+		btnDelete = findViewById(R.id.btnClear);
+		btnReturn = findViewById(R.id.btnReturn);
 		btnReturn.setOnClickListener(this);
 		btnDelete.setOnClickListener(this);
 		btnEdit.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class YourNotesActivity extends Activity implements View.OnClickListener{
         // Created on the main thread, so every runnable below runs on the UI thread, including its
         // database work and list changes.
         handler = new Handler();
-		listWord = (ListView) findViewById(R.id.listWord);
+		listWord = findViewById(R.id.listWord);
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.layout_load_more_items, null);
 		listBookmarkItem = new ArrayList<BookmarkItem> ();
 		listAdapter = new WordAdapter(this, R.layout.layout_notes_row, listBookmarkItem);

@@ -178,7 +178,7 @@ public class showDetailsItemActivity extends AppCompatActivity implements View.O
 		btnEdit.setOnClickListener(this);
 		btFavorite = findViewById(R.id.btnFavorite);
 		btFavorite.setOnClickListener(this);
-		btnReturn = (ImageButton) findViewById(R.id.btnReturn);
+		btnReturn = findViewById(R.id.btnReturn);
 		btnReturn.setOnClickListener(this);
 		txtTitle =findViewById(R.id.txtTitle);
 		Bundle bundle = getIntent().getExtras();

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bratedex.app.medical.humananatomy.R;
 import com.bratedex.app.medical.humananatomy.holder.AdsViewHolder;
@@ -44,15 +42,15 @@ public class AdsAdapter extends ArrayAdapter<AdItem> {
             // was given.
             convertView = inflater.inflate(R.layout.layout_ads_application, parent, false);
             viewHolder = new AdsViewHolder();
-            viewHolder.logoView = (ImageView) convertView.findViewById(R.id.img_logo);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.appName);
-            viewHolder.descriptionView = (TextView) convertView.findViewById(R.id.appDes);
-            viewHolder.narrowView = (ImageView) convertView.findViewById(R.id.img_narrow);
+            viewHolder.logoView = convertView.findViewById(R.id.img_logo);
+            viewHolder.nameView = convertView.findViewById(R.id.appName);
+            viewHolder.descriptionView = convertView.findViewById(R.id.appDes);
+            viewHolder.narrowView = convertView.findViewById(R.id.img_narrow);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (AdsViewHolder) convertView.getTag();
         }
-        AdItem item = (AdItem) this.items.get(position);
+        AdItem item = this.items.get(position);
         // A null item leaves the text and logo the recycled row showed before.
         if (item != null) {
             viewHolder.nameView.setText(item.getTitle());

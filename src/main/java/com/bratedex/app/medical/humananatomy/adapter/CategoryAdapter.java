@@ -64,8 +64,8 @@ public class CategoryAdapter extends ArrayAdapter {
             // ClassCastException on the first inflated row.
             convertView = ((Activity)context).getLayoutInflater().inflate(resourceId, parentView, false);
             holder = new CategoryViewHolder();
-            holder.nameView = (TextView)convertView.findViewById(R.id.category_name);
-            holder.iconView = (ImageView)convertView.findViewById(R.id.imageCatalogue);
+            holder.nameView = convertView.findViewById(R.id.category_name);
+            holder.iconView = convertView.findViewById(R.id.imageCatalogue);
 
             // The font is set only when a row is inflated; binding below changes just the text and
             // the icon.

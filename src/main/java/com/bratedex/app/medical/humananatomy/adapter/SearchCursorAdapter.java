@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FilterQueryProvider;
-import android.widget.TextView;
 
 import com.bratedex.app.medical.humananatomy.R;
 import com.bratedex.app.medical.humananatomy.data.DatabaseConfig;
@@ -70,8 +69,8 @@ public class SearchCursorAdapter extends CursorAdapter {
         View mView = LayoutInflater.from(context).inflate(R.layout.searchview_layout_items, parent, false);
 
         SearchViewHolder holder = new SearchViewHolder();
-        holder.germanView = (TextView) mView.findViewById(R.id.german);
-        holder.translateView = (TextView) mView.findViewById(R.id.translate);
+        holder.germanView = mView.findViewById(R.id.german);
+        holder.translateView = mView.findViewById(R.id.translate);
         mView.setTag(holder);
         return mView;
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.bratedex.app.medical.humananatomy.R;
 import com.bratedex.app.medical.humananatomy.holder.WordViewHolder;
@@ -42,8 +41,8 @@ public class WordAdapter extends ArrayAdapter<BookmarkItem> {
             convertView = inflater.inflate(resourceId, parent, false);
 
             viewHolder = new WordViewHolder();
-            viewHolder.wordView = (TextView) convertView.findViewById(R.id.txtWord);
-            viewHolder.noteView = (TextView) convertView.findViewById(R.id.txtnote);
+            viewHolder.wordView = convertView.findViewById(R.id.txtWord);
+            viewHolder.noteView = convertView.findViewById(R.id.txtnote);
 
             convertView.setTag(viewHolder);
         } else {

@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bratedex.app.medical.humananatomy.R;
 import com.bratedex.app.medical.humananatomy.data.DatabaseConfig;
@@ -53,7 +51,7 @@ public class WordListAdapter extends ArrayAdapter<BookmarkItem> {
                     // layout_work_row has only txtWord, so bookmarkView stays unset in this style.
                     convertView = inflater.inflate(R.layout.layout_work_row, parent, false);
                     viewHolder = new RowViewHolder();
-                    viewHolder.wordView = (TextView) convertView.findViewById(R.id.txtWord);
+                    viewHolder.wordView = convertView.findViewById(R.id.txtWord);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (RowViewHolder) convertView.getTag();
@@ -73,10 +71,10 @@ public class WordListAdapter extends ArrayAdapter<BookmarkItem> {
                     convertView = inflater.inflate(R.layout.layout_word_bookmark, parent, false);
                     viewHolder = new RowViewHolder();
 
-                    viewHolder.wordView = (TextView) convertView.findViewById(R.id.txtWord);
+                    viewHolder.wordView = convertView.findViewById(R.id.txtWord);
                     // Both styles share RowViewHolder; viewType is fixed per adapter, so a
                     // recycled row always has the holder of the same style.
-                    viewHolder.bookmarkView = (ImageView) convertView.findViewById(R.id.btnbookmark);
+                    viewHolder.bookmarkView = convertView.findViewById(R.id.btnbookmark);
 
                     convertView.setTag(viewHolder);
                 } else {

@@ -42,8 +42,8 @@ public class MapFragment extends Fragment {
         sectionMap = args.getString("section_map");
         highlightIndex = args.getInt("section_highlight");
         View v = inflater.inflate(R.layout.fragment_webview_layout, container, false);
-        progressBar = (ProgressBar)v.findViewById(R.id.progress_bar);
-        webView = (WebView) v.findViewById(R.id.itemView);
+        progressBar = v.findViewById(R.id.progress_bar);
+        webView = v.findViewById(R.id.itemView);
         WebSettings ws = webView.getSettings();
         ws.setDefaultTextEncodingName("utf-8");
         ws.setBuiltInZoomControls(true);

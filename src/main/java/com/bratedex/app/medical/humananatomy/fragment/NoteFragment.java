@@ -37,8 +37,8 @@ public class NoteFragment extends Fragment {
         itemType = b.getInt("ITEM_TYPE");
         noteText = b.getString("ITEM_NOTE");
         View v = inflater.inflate(R.layout.fragment_note_layout, container,false);
-        noteInput = (EditText)v.findViewById(R.id.editInputNote);
-        clearButton = (ImageButton)v.findViewById(R.id.btnClearText);
+        noteInput = v.findViewById(R.id.editInputNote);
+        clearButton = v.findViewById(R.id.btnClearText);
         if(noteText!=null){
             if(noteText.length()>0){
                 clearButton.setVisibility(View.VISIBLE);

@@ -36,8 +36,8 @@ public class SectionFragment extends Fragment {
         sectionData = args.getString("section_data");
         startFrom = args.getInt("START_FROM");
         View v = inflater.inflate(R.layout.fragment_webview_layout, container, false);
-        ProgressBar mProgress = (ProgressBar)v.findViewById(R.id.progress_bar);
-        webView = (WebView) v.findViewById(R.id.itemView);
+        ProgressBar mProgress = v.findViewById(R.id.progress_bar);
+        webView = v.findViewById(R.id.itemView);
         WebSettings ws = webView.getSettings();
         ws.setDefaultTextEncodingName("utf-8");
         ws.setBuiltInZoomControls(true);
