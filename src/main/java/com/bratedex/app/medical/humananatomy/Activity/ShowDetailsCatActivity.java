@@ -90,7 +90,6 @@ public class ShowDetailsCatActivity extends AppCompatActivity implements View.On
                     .addTestDevice(getString(R.string.TestDID))
                     .build());
             adView.setAdListener(adListener);
-            adView.setAdListener(adListener);
         }
         catch (Exception ex){
 

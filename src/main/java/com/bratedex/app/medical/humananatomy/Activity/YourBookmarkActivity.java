@@ -138,7 +138,6 @@ public class YourBookmarkActivity extends Activity implements View.OnClickListen
         t.setText("Your Bookmark");
         handler = new Handler();
         listView = findViewById(R.id.listWord);
-        listView = findViewById(R.id.listWord);
         View emptyView = findViewById(android.R.id.empty);
         listView.setEmptyView(emptyView);
         footerView = LayoutInflater.from(this).inflate(R.layout.layout_load_more_items, null);

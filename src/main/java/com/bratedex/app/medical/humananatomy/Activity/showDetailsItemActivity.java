@@ -46,7 +46,7 @@ public class showDetailsItemActivity extends AppCompatActivity implements View.O
 	FragmentManager fragmentManager;
 	SimplePagerAdapter pagerAdapter;
 	int categoryId, itemId, noteId;
-	String itemName, pendingTitle = null;;
+	String itemName, pendingTitle = null;
 	/**
 	 * Static, so it holds the "_from" value of the most recently created instance and is shared by
 	 * all of them.
@@ -99,7 +99,6 @@ public class showDetailsItemActivity extends AppCompatActivity implements View.O
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.loadAd(
                     new AdRequest.Builder().addTestDevice(getString(R.string.TestDID)).build());
-            mAdView.setAdListener(adListener);
             mAdView.setAdListener(adListener);
         } catch (Exception ex) {
         }

@@ -29,7 +29,6 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
         this.titles = titles;
         this.groups = groups;
         this.levels = levels;
-        this.tags = tags;
         this.position = position;
     }
 

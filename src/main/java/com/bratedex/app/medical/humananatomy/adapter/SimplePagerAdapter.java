@@ -30,9 +30,6 @@ public class SimplePagerAdapter extends FragmentStatePagerAdapter {
         this.keys = keys;
         this.titles = titles;
         this.level = level;
-        this.groups = groups;
-        this.levels = levels;
-        this.tags = tags;
         this.position = position;
     }
 

@@ -134,11 +134,8 @@ public class MapFragment extends Fragment {
         html.append(" });</script>");
         html.append("</head>");
         html.append("<body> </br></br>").append(sectionData).append("</body></html>");
-        webView.getSettings().setLoadWithOverviewMode(true);
-        webView.getSettings().setUseWideViewPort(true);
-        ws.setJavaScriptEnabled(true);
+        ws.setUseWideViewPort(true);
         ws.setDomStorageEnabled(true);
-        ws.setPluginState(WebSettings.PluginState.ON);
 
         webView.loadDataWithBaseURL("file:///android_asset/", html.toString(), "text/html", "UTF-8", "");
         return v;
