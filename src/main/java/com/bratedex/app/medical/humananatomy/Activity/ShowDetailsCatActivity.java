@@ -264,12 +264,12 @@ public class ShowDetailsCatActivity extends AppCompatActivity implements View.On
                     String name = detailName.replace(" ", "_");
                     for (int i = 0; i < map.length; i++) {
                         if (name.equals(map[i])) {
-                            positions.add(new Integer(i));
+                            positions.add(i);
                             break;
                         }
                     }
                 } else {
-                    positions.add(new Integer(-1));
+                    positions.add(-1);
                 }
                 // The Note page must stay last; btnEditNote jumps to the final page.
                 titles.add("Note");

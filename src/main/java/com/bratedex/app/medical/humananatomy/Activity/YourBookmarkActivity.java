@@ -153,7 +153,6 @@ public class YourBookmarkActivity extends Activity implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Skips the footer row, whose position equals items.size().
                 if (position < items.size()) {
-                    int itemID = items.get(position).getId();
                     Intent i = new Intent(appContext, showDetailsItemActivity.class);
                     i.putExtra("_string", items.get(position).getName());
                     i.putExtra("_from", 1);

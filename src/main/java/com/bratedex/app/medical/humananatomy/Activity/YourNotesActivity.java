@@ -88,7 +88,6 @@ public class YourNotesActivity extends Activity implements View.OnClickListener{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 				// Positions at or past the list size belong to the footer and open nothing.
 				if(position < listBookmarkItem.size()){
-					int id = listBookmarkItem.get(position).getId();
 					Intent intent = new Intent(context, showDetailsItemActivity.class);
 					intent.putExtra("_string", listBookmarkItem.get(position).getName());
 					intent.putExtra("_from", 1);

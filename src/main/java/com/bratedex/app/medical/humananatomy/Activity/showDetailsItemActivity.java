@@ -141,7 +141,7 @@ public class showDetailsItemActivity extends AppCompatActivity implements View.O
 			break;
 		case R.id.btnEditNote:
 			// The note tab is the last page, index 1 with the two pages built in onCreate.
-			viewPager.setCurrentItem((viewPager.getAdapter().getCount() - 1));
+			viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
 			break;
 		}
 	}
@@ -181,7 +181,7 @@ public class showDetailsItemActivity extends AppCompatActivity implements View.O
 		btnReturn.setOnClickListener(this);
 		txtTitle =findViewById(R.id.txtTitle);
 		Bundle bundle = getIntent().getExtras();
-		itemId = bundle.getInt(("_id"));
+		itemId = bundle.getInt("_id");
 		if (bundle != null) {
 			itemName = bundle.getString("_string");
 			fromSource = bundle.getInt("_from");

@@ -54,8 +54,7 @@ public class SearchCursorAdapter extends CursorAdapter {
                 // The text is bound as a parameter with % appended, giving a prefix match: "ar"
                 // matches "artery" but not "aorta". A % or _ in the typed text still acts as a
                 // wildcard.
-                Cursor cursor = db.rawQuery(sql, new String[]{filtString + "%"});
-                return cursor;
+                return db.rawQuery(sql, new String[]{filtString + "%"});
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -90,14 +89,13 @@ public class SearchCursorAdapter extends CursorAdapter {
             // Highlights every case-insensitive occurrence of the search text
             if (query != null && !query.isEmpty()) {
                 spanText = new SpannableString(name);
-                // Flag 2 is Pattern.CASE_INSENSITIVE, and quote makes characters such as '.' or
-                // '(' match literally. Every occurrence is highlighted, not just the prefix: "ar"
-                // in "Carpal artery" marks two spots.
-                Pattern txt = Pattern.compile(Pattern.quote(query), 2);
+                // Pattern.quote makes characters such as '.' or '(' match literally. Every
+                // occurrence is highlighted, not just the prefix: "ar" in "Carpal artery" marks
+                // two spots.
+                Pattern txt = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE);
                 Matcher matcher = txt.matcher(name);
-                // Color 0 is fully transparent, so the base span draws no background across the
-                // name.
-                spanText.setSpan(new BackgroundColorSpan(0), 0, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The base span draws no background across the name.
+                spanText.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), 0, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 while (matcher.find()) {
                     spanText.setSpan(new BackgroundColorSpan(Color.parseColor("#0288D1")), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

@@ -7,10 +7,8 @@ public class DetailUpdater {
     public static void resetFlags(){
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         ContentValues in = new ContentValues();
-        int value = 0;
-        in.put("flag", value);
-        int flagMode = 1;
-        db.update(DatabaseConfig.flaggedTable, in, " flag " +  " = ? ", new String[]{flagMode + ""});
+        in.put("flag", 0);
+        db.update(DatabaseConfig.flaggedTable, in, " flag " +  " = ? ", new String[]{"1"});
     }
 
     public static void setFlag(int itemId, boolean flagged){
@@ -21,7 +19,7 @@ public class DetailUpdater {
             val = 1;
         }
         row.put("flag", val);
-        db.update(DatabaseConfig.detailTable + "", row, "_id = " + itemId, null);
+        db.update(DatabaseConfig.detailTable, row, "_id = " + itemId, null);
     }
 
     public static void saveNote(int itemId, boolean noted, String text){
@@ -33,7 +31,7 @@ public class DetailUpdater {
         }
         row.put("isNoted", val);
         row.put("note", text);
-        db.update(DatabaseConfig.detailTable + "", row, "_id = " + itemId, null);
+        db.update(DatabaseConfig.detailTable, row, "_id = " + itemId, null);
     }
 
     public static void saveCatalogNote(int itemId, boolean noted, String text){
@@ -45,6 +43,6 @@ public class DetailUpdater {
         }
         row.put("isNoted", val);
         row.put("note", text);
-        db.update(DatabaseConfig.catalogTable + "", row, "_id = " + itemId, null);
+        db.update(DatabaseConfig.catalogTable, row, "_id = " + itemId, null);
     }
 }

@@ -68,9 +68,7 @@ public class SectionFragment extends Fragment {
             }
         });
 
-        String html = sectionData;
-
-        webView.loadDataWithBaseURL("file:///android_asset/", "<html><head><link rel=stylesheet href='css/style.css'></head><body>" + html + "</body></html>", "text/html", "UTF-8", "");
+        webView.loadDataWithBaseURL("file:///android_asset/", "<html><head><link rel=stylesheet href='css/style.css'></head><body>" + sectionData + "</body></html>", "text/html", "UTF-8", "");
         mProgress.setVisibility(View.GONE);
         return v;
     }
