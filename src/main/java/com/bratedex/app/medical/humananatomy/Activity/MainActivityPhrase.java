@@ -47,7 +47,7 @@ public class MainActivityPhrase extends AppCompatActivity implements View.OnClic
      * Returns the bytes of a stored content, image or map column. The shipped database holds
      * them plain, so they are returned as they are.
      */
-    public static byte[] PlayBuffer(byte[] data) {
+    public static byte[] storedBytes(byte[] data) {
         return data;
     }
 

@@ -228,11 +228,11 @@ public class ShowDetailsCatActivity extends AppCompatActivity implements View.On
                     // Replaces underscores and upper-cases the first letter, e.g. "left_lung"
                     // becomes "Left lung". An empty name throws StringIndexOutOfBoundsException.
                     title = title.substring(0, 1).toUpperCase() + title.substring(1);
-                    contentHtml = new String(MainActivityPhrase.PlayBuffer(cursor.getBlob(2)));
-                    mapData = new String(MainActivityPhrase.PlayBuffer(cursor.getBlob(7)));
+                    contentHtml = new String(MainActivityPhrase.storedBytes(cursor.getBlob(2)));
+                    mapData = new String(MainActivityPhrase.storedBytes(cursor.getBlob(7)));
                     maps.add(mapData);
                     String scheme = "data:image/png;base64,";
-                    String b64Src = Base64.encodeToString(MainActivityPhrase.PlayBuffer(cursor.getBlob(3)), Base64.DEFAULT);
+                    String b64Src = Base64.encodeToString(MainActivityPhrase.storedBytes(cursor.getBlob(3)), Base64.DEFAULT);
                     String imgSrc = scheme + b64Src;
                     contentHtml = contentHtml.replace("{IMAGE_PLACEHOLDER}", imgSrc);
                     noteText = cursor.getString(4);

@@ -109,8 +109,8 @@ public class showDetailsItemActivity extends AppCompatActivity implements View.O
      * nothing before the first banner exists.
      */
     @Override
-    public void onKeyboardToggled(boolean visibility) {
-        if (visibility) {
+    public void onKeyboardToggled(boolean visible) {
+        if (visible) {
             if (mAdView != null) {
                 mAdView.setVisibility(View.GONE);
             }
@@ -212,7 +212,7 @@ public class showDetailsItemActivity extends AppCompatActivity implements View.O
                     categoryId = c.getInt(c.getColumnIndex("catid"));
                     // Column indexes follow the SELECT list: 1 is name and 4 is content.
                     itemTitle = KeyboardHider.formatName(c.getString(1));
-                    itemContent = new String(MainActivityPhrase.PlayBuffer(c.getBlob(4)));
+                    itemContent = new String(MainActivityPhrase.storedBytes(c.getBlob(4)));
                     // catid must be a valid index into R.array.category, or this throws
                     // ArrayIndexOutOfBoundsException.
                     itemContent = "System: <b><a href=\"" + categoryId + "\">" + categoryNames[categoryId] + "</a></b></br><br>" + itemContent;

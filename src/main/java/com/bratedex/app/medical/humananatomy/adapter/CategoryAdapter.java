@@ -44,15 +44,15 @@ public class CategoryAdapter extends ArrayAdapter {
 
 
     @Override
-    public Object getItem(int arg0) {
-        return getCategoryName(arg0);
+    public Object getItem(int position) {
+        return getCategoryName(position);
     }
 
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids follow list order, not the names.
-        return arg0;
+        return position;
     }
 
 

@@ -65,13 +65,13 @@ public class SearchCursorAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View mView = LayoutInflater.from(context).inflate(R.layout.searchview_layout_items, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.searchview_layout_items, parent, false);
 
         SearchViewHolder holder = new SearchViewHolder();
-        holder.germanView = mView.findViewById(R.id.german);
-        holder.translateView = mView.findViewById(R.id.translate);
-        mView.setTag(holder);
-        return mView;
+        holder.nameView = view.findViewById(R.id.german);
+        holder.systemView = view.findViewById(R.id.translate);
+        view.setTag(holder);
+        return view;
     }
 
     @Override
@@ -80,10 +80,10 @@ public class SearchCursorAdapter extends CursorAdapter {
             SearchViewHolder holder = (SearchViewHolder) view.getTag();
             // getColumnIndexOrThrow throws when a column is missing; the catch below then leaves
             // the row as it was last bound.
-            String Catname = cursor.getString(cursor.getColumnIndexOrThrow("catname"));
+            String catName = cursor.getString(cursor.getColumnIndexOrThrow("catname"));
             String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
 
-            holder.translateView.setText(Catname);
+            holder.systemView.setText(catName);
             SpannableString spanText = null;
 
             // Highlights every case-insensitive occurrence of the search text
@@ -101,9 +101,9 @@ public class SearchCursorAdapter extends CursorAdapter {
                 }
             }
             if (spanText != null) {
-                holder.germanView.setText(spanText);
+                holder.nameView.setText(spanText);
             } else {
-                holder.germanView.setText(name);
+                holder.nameView.setText(name);
             }
 
         } catch (Exception ignored) {

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 public class DetailUpdater {
     public static void resetFlags(){
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
-        ContentValues in = new ContentValues();
-        in.put("flag", 0);
-        db.update(DatabaseConfig.flaggedTable, in, " flag " +  " = ? ", new String[]{"1"});
+        ContentValues row = new ContentValues();
+        row.put("flag", 0);
+        db.update(DatabaseConfig.flaggedTable, row, " flag " +  " = ? ", new String[]{"1"});
     }
 
     public static void setFlag(int itemId, boolean flagged){

@@ -73,9 +73,9 @@ public class MapFragment extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String tempUrl = url.replace("file:///android_asset/", "").replace("_", " ");
+                String itemName = url.replace("file:///android_asset/", "").replace("_", " ");
                 Intent intent = new Intent(getActivity(), showDetailsItemActivity.class);
-                intent.putExtra("_string", tempUrl);
+                intent.putExtra("_string", itemName);
                 intent.putExtra("_from", 0);
                 startActivity(intent);
                 return true;

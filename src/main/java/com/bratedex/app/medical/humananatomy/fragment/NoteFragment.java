@@ -99,9 +99,9 @@ public class NoteFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        String tmpStr = noteInput.getText().toString();
-        if(tmpStr.trim().length()>0){
-            saveNote(itemId, true, tmpStr);
+        String note = noteInput.getText().toString();
+        if(note.trim().length()>0){
+            saveNote(itemId, true, note);
         } else {
             saveNote(itemId, false, "");
         }

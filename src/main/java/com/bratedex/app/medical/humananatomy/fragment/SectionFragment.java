@@ -36,7 +36,7 @@ public class SectionFragment extends Fragment {
         sectionData = args.getString("section_data");
         startFrom = args.getInt("START_FROM");
         View v = inflater.inflate(R.layout.fragment_webview_layout, container, false);
-        ProgressBar mProgress = v.findViewById(R.id.progress_bar);
+        ProgressBar progressBar = v.findViewById(R.id.progress_bar);
         webView = v.findViewById(R.id.itemView);
         WebSettings ws = webView.getSettings();
         ws.setDefaultTextEncodingName("utf-8");
@@ -55,10 +55,10 @@ public class SectionFragment extends Fragment {
                 if(startFrom == 0) {
                     getActivity().finish();
                 } else if(startFrom == 1) {
-                    String temp = url.replace("file:///android_asset/", "").replace("_", " ");
+                    String categoryId = url.replace("file:///android_asset/", "").replace("_", " ");
                     // The link is the category id; the system's map opens with this part highlighted
                     Intent intent = new Intent(getActivity(), ShowDetailsCatActivity.class);
-                    intent.putExtra("_id", Integer.parseInt(temp));
+                    intent.putExtra("_id", Integer.parseInt(categoryId));
                     intent.putExtra("_from", 1);
                     intent.putExtra("_detailname", getActivity().getIntent().getStringExtra("_string"));
                     startActivity(intent);
@@ -69,7 +69,7 @@ public class SectionFragment extends Fragment {
         });
 
         webView.loadDataWithBaseURL("file:///android_asset/", "<html><head><link rel=stylesheet href='css/style.css'></head><body>" + sectionData + "</body></html>", "text/html", "UTF-8", "");
-        mProgress.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         return v;
     }
 
