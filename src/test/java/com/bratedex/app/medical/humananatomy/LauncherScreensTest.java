@@ -65,10 +65,10 @@ public class LauncherScreensTest extends AppTestBase {
         // "urinary bladder" holds "ri" but does not start with it
         assertEquals(3, suggestions.getCount());
         View row = suggestions.getView(1, null, search);
-        TextView german = row.findViewById(R.id.german);
-        assertEquals("right lung", german.getText().toString());
+        TextView partName = row.findViewById(R.id.german);
+        assertEquals("right lung", partName.getText().toString());
         assertEquals("Respiratory system", ((TextView) row.findViewById(R.id.translate)).getText().toString());
-        Spanned text = (Spanned) german.getText();
+        Spanned text = (Spanned) partName.getText();
         int highlighted = 0;
         for (BackgroundColorSpan span : text.getSpans(0, text.length(), BackgroundColorSpan.class)) {
             if (span.getBackgroundColor() == Color.parseColor("#0288D1")) {

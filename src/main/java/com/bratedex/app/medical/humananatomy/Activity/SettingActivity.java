@@ -40,11 +40,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.btn5starrate:
-                Intent in1 = new Intent(Intent.ACTION_VIEW);
-                in1.setData(Uri.parse("market://details?id=" + getString(R.string.app_package)));
-                if (!tryStartActivity(in1)) {
-                    in1.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getString(R.string.app_package)));
-                    tryStartActivity(in1);
+                Intent rate = new Intent(Intent.ACTION_VIEW);
+                rate.setData(Uri.parse("market://details?id=" + getString(R.string.app_package)));
+                if (!tryStartActivity(rate)) {
+                    rate.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getString(R.string.app_package)));
+                    tryStartActivity(rate);
                 }
                 break;
             case R.id.btnFeedback:
