@@ -19,7 +19,6 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
     int position;
     ArrayList<String> titles;
     ArrayList<String> groups;
-    ArrayList<String> tags;
     ArrayList<Integer> levels;
 
     public DetailPagerAdapter(FragmentManager fm, ArrayList<String> titles,

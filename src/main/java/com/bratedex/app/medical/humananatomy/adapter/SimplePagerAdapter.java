@@ -19,9 +19,6 @@ public class SimplePagerAdapter extends FragmentStatePagerAdapter {
     int level;
     int position;
     ArrayList<String> titles;
-    ArrayList<String> groups;
-    ArrayList<String> tags;
-    ArrayList<Integer> levels;
 
     public SimplePagerAdapter(FragmentManager fm, ArrayList<String> titles,
                               ArrayList<String> keys, int level, int position) {
